@@ -67,7 +67,8 @@ public class DBBlog extends SQLiteOpenHelper
 	    // Only the 1 to 2 step is handled; any other pair of versions leaves the schema untouched.
 	    if(versionAnterior==1 && versionNueva==2)
 	    {
-	    	db.execSQL(sqlUpdateV2);
+	    	// execSQL runs a single statement, so each one of sqlUpdateV2 goes on its own.
+	    	for(String sentencia : sqlUpdateV2.split(";")) { db.execSQL(sentencia); }
 	    }
 	}
 	
