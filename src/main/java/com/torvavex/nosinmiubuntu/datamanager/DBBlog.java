@@ -195,6 +195,7 @@ public class DBBlog extends SQLiteOpenHelper
 			do {numResultados = c.getInt(0);} 
 			while(c.moveToNext());
 		}
+		c.close();
 		return (!(numResultados>0)? false:true);
 	}
 
@@ -210,6 +211,7 @@ public class DBBlog extends SQLiteOpenHelper
 			do {numBlogs = numTemaActual.getInt(0);} 
 			while(numTemaActual.moveToNext());
 		}
+		numTemaActual.close();
 		return numBlogs;
 	}
 	
@@ -228,10 +230,9 @@ public class DBBlog extends SQLiteOpenHelper
 	{
 		String SQL = "";
 		SQLiteDatabase db = getReadableDatabase();
-		// The strict > together with guid != means a post whose intfecha equals Fecha is never
-		// returned as the next one.
-		SQL = "SELECT DISTINCT  guid, titulo, link, fecha, thumbnail, description, formattedfecha, intfecha FROM " + this.Table + " WHERE guid != '" + ReplaceQuote(GUID) + "' AND intfecha > " + String.valueOf(Fecha)  +" ORDER BY intfecha ASC LIMIT 1 ";
-		final Cursor cursorBlog = db.rawQuery(SQL, null);
+		// Posts of the same day (same intfecha) follow one another in guid order, so none is skipped.
+		SQL = "SELECT DISTINCT  guid, titulo, link, fecha, thumbnail, description, formattedfecha, intfecha FROM " + this.Table + " WHERE guid != '" + ReplaceQuote(GUID) + "' AND (intfecha > " + String.valueOf(Fecha) + " OR (intfecha = " + String.valueOf(Fecha) + " AND guid > ?)) ORDER BY intfecha ASC, guid ASC LIMIT 1 ";
+		final Cursor cursorBlog = db.rawQuery(SQL, new String[] {GUID});
 		return cursorBlog;
 	}
 	
@@ -240,8 +241,8 @@ public class DBBlog extends SQLiteOpenHelper
 	{
 		String SQL = "";
 		SQLiteDatabase db = getReadableDatabase();
-		SQL = "SELECT DISTINCT  guid, titulo, link, fecha, thumbnail, description, formattedfecha, intfecha FROM " + this.Table + " WHERE guid != '" + ReplaceQuote(GUID) + "' AND intfecha < " + String.valueOf(Fecha) + " ORDER BY intfecha DESC LIMIT 1 ";
-		final Cursor cursorBlog = db.rawQuery(SQL, null);
+		SQL = "SELECT DISTINCT  guid, titulo, link, fecha, thumbnail, description, formattedfecha, intfecha FROM " + this.Table + " WHERE guid != '" + ReplaceQuote(GUID) + "' AND (intfecha < " + String.valueOf(Fecha) + " OR (intfecha = " + String.valueOf(Fecha) + " AND guid < ?)) ORDER BY intfecha DESC, guid DESC LIMIT 1 ";
+		final Cursor cursorBlog = db.rawQuery(SQL, new String[] {GUID});
 		return cursorBlog;
 	}
 	

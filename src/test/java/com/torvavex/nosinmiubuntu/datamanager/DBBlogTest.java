@@ -2,6 +2,7 @@ package com.torvavex.nosinmiubuntu.datamanager;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -73,6 +75,8 @@ public class DBBlogTest {
 		assertEquals("Mie, 6 de Mar de 2013", c.getString(6));
 		assertEquals(1130206, c.getInt(7));
 		c.close();
+		// No cursor is left open by the guid check.
+		for (Throwable t : ShadowCloseGuard.getErrors()) assertFalse(t.getMessage(), t.getMessage().contains("Cursor.close"));
 		assertEquals(2, db.numBlogs());
 	}
 
@@ -131,6 +135,14 @@ public class DBBlogTest {
 		assertEquals(Arrays.asList("a"), guids(db.readPrevCursorBlog("c", 1130206)));
 		assertEquals(0, guids(db.readNextCursorBlog("b", 1130207)).size());
 		assertEquals(0, guids(db.readPrevCursorBlog("a", 1130205)).size());
+		// Posts of the same day are reached one after another.
+		db.insertBlog(blog("d", "Cuarto", "2013-03-06 12:00:00"));
+		db.insertBlog(blog("e", "Quinto", "2013-03-06 14:00:00"));
+		assertEquals(Arrays.asList("d"), guids(db.readNextCursorBlog("c", 1130206)));
+		assertEquals(Arrays.asList("e"), guids(db.readNextCursorBlog("d", 1130206)));
+		assertEquals(Arrays.asList("b"), guids(db.readNextCursorBlog("e", 1130206)));
+		assertEquals(Arrays.asList("d"), guids(db.readPrevCursorBlog("e", 1130206)));
+		assertEquals(Arrays.asList("c"), guids(db.readPrevCursorBlog("d", 1130206)));
 	}
 
 	@Test
