@@ -196,7 +196,7 @@ public class DBBlog extends SQLiteOpenHelper
 			while(c.moveToNext());
 		}
 		c.close();
-		return (!(numResultados>0)? false:true);
+		return numResultados>0;
 	}
 
 	/* Funcion para obtener el numero de blogs */
@@ -205,13 +205,13 @@ public class DBBlog extends SQLiteOpenHelper
 		int numBlogs=0;
 		SQLiteDatabase db = getReadableDatabase();
 		//Obtenemos datos de la tabla de blogs
-		final Cursor numTemaActual = db.rawQuery("SELECT COUNT(guid) FROM " + this.Table , null);
-		if (numTemaActual.moveToFirst()) 
+		final Cursor cursorNumBlogs = db.rawQuery("SELECT COUNT(guid) FROM " + this.Table , null);
+		if (cursorNumBlogs.moveToFirst()) 
 		{
-			do {numBlogs = numTemaActual.getInt(0);} 
-			while(numTemaActual.moveToNext());
+			do {numBlogs = cursorNumBlogs.getInt(0);} 
+			while(cursorNumBlogs.moveToNext());
 		}
-		numTemaActual.close();
+		cursorNumBlogs.close();
 		return numBlogs;
 	}
 	
@@ -250,19 +250,18 @@ public class DBBlog extends SQLiteOpenHelper
 	private String ReplaceQuote(String t)
 	{	
 		//Metodo para escapar comilla simple de SQL
-		String newString = t.replace("'", "''");	
-		return newString;
+		return t.replace("'", "''");
 	}
 	
 	/* Funcion para obtener un Cursor con los datos de los blogs en filtro */
-	public Cursor getCursorBuscador(String c)
+	public Cursor getCursorBuscador(String txtSearch)
 	{
 		String SQL = "";
 		SQLiteDatabase db = getReadableDatabase();
 		// The guid column is renamed _id because Android CursorAdapter requires a column with that
 		// name.
 		SQL = "SELECT  DISTINCT  guid AS _id, titulo AS item FROM " + this.Table + " "
-				+ " WHERE titulo LIKE '%" + ReplaceQuote(c) + "%'  OR description LIKE '%" + ReplaceQuote(c) + "%' ";
+				+ " WHERE titulo LIKE '%" + ReplaceQuote(txtSearch) + "%'  OR description LIKE '%" + ReplaceQuote(txtSearch) + "%' ";
 		//Obtenemos datos de la tabla de blogs
 		final Cursor cursorBlogs = db.rawQuery(SQL , null);
 		return cursorBlogs;
