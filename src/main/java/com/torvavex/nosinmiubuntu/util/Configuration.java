@@ -20,9 +20,8 @@ public class Configuration {
 	 * Returns null when nothing was saved yet or the stored text can't be parsed.
 	 */
 	public Date getLastUpdate(){
-		String szParamName = KEY_LASTUPDATE;
 		SharedPreferences settings = getSettings();
-		 String result = settings.getString(szParamName, null);
+		 String result = settings.getString(KEY_LASTUPDATE, null);
 		 return ParseDate.getDateFromString(result);
 	}
 	
@@ -33,7 +32,7 @@ public class Configuration {
 		 String strFecha = String.valueOf(c.get(Calendar.DAY_OF_MONTH))+"/"+(String.valueOf(c.get(Calendar.MONTH) + 1))+"/"+String.valueOf(c.get(Calendar.YEAR))+" "+String.valueOf(c.get(Calendar.HOUR_OF_DAY))+":"+String.valueOf(c.get(Calendar.MINUTE))+":"+String.valueOf(c.get(Calendar.SECOND));
 		 
 		// We need an Editor object to make preference changes.
-		SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(KEY_LASTUPDATE,strFecha);
 		
@@ -42,6 +41,6 @@ public class Configuration {
 	}
 	
 	private SharedPreferences getSettings() {
-		return mContext.getSharedPreferences(PREFS_NAME, 0);
+		return mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 }
