@@ -43,15 +43,13 @@ public class ListItem extends LinearLayout
 	
 	private void inicializar() 
 	{
-		String infService = Context.LAYOUT_INFLATER_SERVICE;
-		LayoutInflater li;
-		li = (LayoutInflater)getContext().getSystemService(infService);
+		LayoutInflater li = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Passing true attaches the inflated children to this layout, which is why findViewById on
 		// this view finds them.
 		li.inflate(R.layout.list_item, this, true);
-		txtTitle = (TextView) findViewById(R.id.rssTitle);
-		txtDate = (TextView) findViewById(R.id.rssDate);
-		bmImage = (ImageView) findViewById(R.id.rssImage);
+		txtTitle = findViewById(R.id.rssTitle);
+		txtDate = findViewById(R.id.rssDate);
+		bmImage = findViewById(R.id.rssImage);
 		
 		txtTitle.setTypeface(tf);
 		txtDate.setTypeface(tf);
